@@ -6,9 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
@@ -25,35 +23,15 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.internal.DoNotInstrument;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowShootAndroid.class, ShadowUMGameAgent.class,
-		ShadowUMGameAgent.ShadowMobclickAgent.class }, instrumentedPackages = "com.umeng.analytics")
-public class FunctionTest {
-
-	private Application app;
-	private shootAndroid game;
-
-	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		game = Robolectric.buildActivity(shootAndroid.class).setup().get();
-		ShadowShootAndroid.callBacks.clear();
-		ShadowUMGameAgent.records.clear();
-		shootAndroid.cancelFlag = 0;
-	}
+public class FunctionTest extends GameRunning {
 
 	@After
 	public void allowExit() {

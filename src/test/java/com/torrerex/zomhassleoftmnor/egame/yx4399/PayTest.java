@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -22,34 +20,14 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ShadowShootAndroid.class, ShadowUMGameAgent.class,
-		ShadowUMGameAgent.ShadowMobclickAgent.class }, instrumentedPackages = "com.umeng.analytics")
-public class PayTest {
-
-	private Application app;
-	private shootAndroid game;
-
-	@Before
-	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		game = Robolectric.buildActivity(shootAndroid.class).setup().get();
-		ShadowShootAndroid.callBacks.clear();
-		ShadowUMGameAgent.records.clear();
-	}
+public class PayTest extends GameRunning {
 
 	private void setBillMode(int mode) {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
