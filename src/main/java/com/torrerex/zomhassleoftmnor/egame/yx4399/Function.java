@@ -170,9 +170,10 @@ public class Function {
 					orderType = judgeSim();
 				}
 				// Any other value, including judgeSim's -1, reports failure (-1) without opening a
-				// billing screen, and allows paying again.
+				// billing screen, restores the pause flag and allows paying again.
 				if(orderType > 2 || orderType < 0){
 					shootAndroid.canPay = true;
+					shootAndroid.setPause(true);
 					shootAndroid.nativeCallBack(-1);
 					return;
 				}

@@ -81,7 +81,8 @@ public class Mpay extends Activity
 					}
 				});
 				shootAndroid.setPause(true);
-				Function.recordItem(shootAndroid.pay_money, shootAndroid.pay_id);
+				if(order == 1)
+					Function.recordItem(shootAndroid.pay_money, shootAndroid.pay_id);
 				Mpay.this.finish();
 			}
 		}, 500);

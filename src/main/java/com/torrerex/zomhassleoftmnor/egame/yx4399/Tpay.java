@@ -155,9 +155,10 @@ public class Tpay extends Activity {
     					}
     				});
     				shootAndroid.setPause(true);
-    				// The item is recorded for every outcome, failure included, using the amount
-    				// and id held in shootAndroid's static fields.
-    				Function.recordItem(shootAndroid.pay_money,
+    				// The item is recorded only when paid, using the amount and id held in
+    				// shootAndroid's static fields.
+    				if (order == 1)
+    					Function.recordItem(shootAndroid.pay_money,
     						shootAndroid.pay_id);
     				finish();
     			}

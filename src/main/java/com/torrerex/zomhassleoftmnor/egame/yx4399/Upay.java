@@ -69,7 +69,7 @@ public class Upay extends Activity {
 
     /**
      * Same teardown as Tpay. After 500 ms on the UI thread it queues the native callback on the GL
-     * thread, records the item for any outcome, and finishes.
+     * thread, records the item when paid, and finishes.
      */
     private void tpayCallback(final int order) {
 
@@ -85,7 +85,8 @@ public class Upay extends Activity {
     					}
     				});
     				shootAndroid.setPause(true);
-    				Function.recordItem(shootAndroid.pay_money,
+    				if (order == 1)
+    					Function.recordItem(shootAndroid.pay_money,
     						shootAndroid.pay_id);
     				finish();
     			}

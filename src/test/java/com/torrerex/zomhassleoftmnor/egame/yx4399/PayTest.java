@@ -90,9 +90,10 @@ public class PayTest extends GameRunning {
 		}
 		assertEquals(Arrays.asList(-1, -1), ShadowShootAndroid.callBacks);
 		assertTrue(shootAndroid.canPay);
+		assertTrue(shootAndroid.mIsPause);
 	}
 
-	/** Opens the screen for "payCode", lets its 500 ms pass and checks what an unpaid bill leaves. */
+	/** Opens the screen for "payCode", lets its 500 ms pass and checks what an unpaid bill leaves: nothing recorded. */
 	private void checkUnpaid(Class<? extends Activity> screen, String payCode) {
 		shootAndroid.canPay = false;
 		shootAndroid.setPause(false);
@@ -104,7 +105,7 @@ public class PayTest extends GameRunning {
 		assertEquals(Arrays.asList(-1), ShadowShootAndroid.callBacks);
 		assertTrue(shootAndroid.canPay);
 		assertTrue(shootAndroid.mIsPause);
-		assertEquals(Arrays.asList("pay 600.0 14.0 7"), ShadowUMGameAgent.records);
+		assertTrue(ShadowUMGameAgent.records.isEmpty());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -126,6 +127,8 @@ public class PayTest extends GameRunning {
 	@Test
 	@Config(shadows = { PaidGameInterface.class, PaidUtils.class, PaidEgamePay.class })
 	public void paidBillsReport1() {
+		shootAndroid.pay_money = 600;
+		shootAndroid.pay_id = 14;
 		Object[][] screens = { { Mpay.class, "014" }, { Upay.class, "014" }, { Tpay.class, "TOOL25" } };
 		for (Object[] screen : screens) {
 			Robolectric.buildActivity((Class<? extends Activity>) screen[0],
@@ -133,6 +136,7 @@ public class PayTest extends GameRunning {
 			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		}
 		assertEquals(Arrays.asList(1, 1, 1), ShadowShootAndroid.callBacks);
+		assertEquals(Arrays.asList("pay 600.0 14.0 7", "pay 600.0 14.0 7", "pay 600.0 14.0 7"), ShadowUMGameAgent.records);
 		assertEquals("TOOL25", PaidEgamePay.params.get("toolsAlias"));
 		assertEquals("获得:终结者礼包", PaidEgamePay.params.get("toolsDesc"));
 	}
