@@ -97,8 +97,6 @@ public class PayTest extends GameRunning {
 	private void checkUnpaid(Class<? extends Activity> screen, String payCode) {
 		shootAndroid.canPay = false;
 		shootAndroid.setPause(false);
-		shootAndroid.pay_money = 600;
-		shootAndroid.pay_id = 14;
 		Activity activity = Robolectric.buildActivity(screen, new Intent().putExtra("payCode", payCode)).setup().get();
 		assertTrue(ShadowShootAndroid.callBacks.isEmpty());
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
