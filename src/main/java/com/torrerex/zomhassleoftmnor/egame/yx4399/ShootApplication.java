@@ -77,7 +77,7 @@ public class ShootApplication extends Application {
 			 Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 				
 				@Override
-				public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+				public void PayResult(String paycode, int status, int flag, String desc) {
 					
 				}
 			});

@@ -77,7 +77,7 @@ public class Tpay extends Activity {
  	     // Success reports 1 to the native side. Failure and cancel both report -1.
  	     EgamePay.pay(this, payParams, new EgamePayListener() {
  	    	 @Override
- 				public void paySuccess(Map paramMap) {
+ 				public void paySuccess(Map params) {
  					Log.d(TAG, "commobi2us success");
                      JSONObject ret = new JSONObject();
                      try {
@@ -88,9 +88,9 @@ public class Tpay extends Activity {
                      tpayCallback(1);
  				}
  				@Override
- 				public void payFailed(Map paramMap, int paramInt) {
- 					Log.d(TAG, "commobi2us failor"+ paramInt);
- 					Log.d(TAG, "commobi2us failor"+ paramMap.get("toolsDesc"));
+ 				public void payFailed(Map params, int errorCode) {
+ 					Log.d(TAG, "commobi2us failor"+ errorCode);
+ 					Log.d(TAG, "commobi2us failor"+ params.get("toolsDesc"));
                      JSONObject ret = new JSONObject();
                      try {
                          ret.put("result", "fail");
@@ -101,7 +101,7 @@ public class Tpay extends Activity {
                       
  				}
 				@Override
-				public void payCancel(Map paramMap) {
+				public void payCancel(Map params) {
 					Log.d(TAG, "commobi2us cancel");
                     JSONObject ret = new JSONObject();
                     try {
