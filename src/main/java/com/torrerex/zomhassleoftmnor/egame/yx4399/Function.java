@@ -254,8 +254,8 @@ public class Function {
 	    return null;  
 	}
 
-	public static int recordItem(int Count, int ClueID) {
-		UMGameAgent.pay(Count, ClueID, 7);
+	public static int recordItem(int money, int payId) {
+		UMGameAgent.pay(money, payId, 7);
 		return 1;
 	}
 

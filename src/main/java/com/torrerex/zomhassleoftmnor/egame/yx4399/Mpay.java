@@ -32,13 +32,13 @@ public class Mpay extends Activity
 				// -1.
 				switch (resultCode) {
 					case 1:
-						tpayCallback(1);
+						reportResult(1);
 						break;
 					case 2:
-						tpayCallback(-1);
+						reportResult(-1);
 						break;
 					default:
-						tpayCallback(-1);
+						reportResult(-1);
 						break;
 				}
 			}
@@ -63,7 +63,7 @@ public class Mpay extends Activity
 		super.onResume();
 	}
 
-	private void tpayCallback(final int order){
+	private void reportResult(final int order){
 		// canPay is restored inside runPayOver, so a new pay() is accepted only after this delayed
 		// step runs.
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable()

@@ -85,7 +85,7 @@ public class Tpay extends Activity {
                      } catch (JSONException e) {
                          e.printStackTrace();
                      }
-                     tpayCallback(1);
+                     reportResult(1);
  				}
  				@Override
  				public void payFailed(Map params, int errorCode) {
@@ -97,7 +97,7 @@ public class Tpay extends Activity {
                      } catch (JSONException e) {
                          e.printStackTrace();
                      }
-                     tpayCallback(-1);
+                     reportResult(-1);
                       
  				}
 				@Override
@@ -109,7 +109,7 @@ public class Tpay extends Activity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    tpayCallback(-1);
+                    reportResult(-1);
 				}
  	     });
  	     
@@ -138,7 +138,7 @@ public class Tpay extends Activity {
      * order is 1 for success and -1 for failure or cancel. Posting to the main looper moves the
      * teardown onto the UI thread, whichever thread the SDK called back on.
      */
-    private void tpayCallback(final int order) {
+    private void reportResult(final int order) {
 
     		Handler handler = new Handler(Looper.getMainLooper()); 
     		handler.postDelayed(new Runnable() {

@@ -44,13 +44,13 @@ public class Upay extends Activity {
 	        }
 			switch (status) {
 			case 1:
-				tpayCallback(1);
+				reportResult(1);
 				break;
 			case 2:
-				tpayCallback(-1);
+				reportResult(-1);
 				break;
 			default:
-				tpayCallback(-1);
+				reportResult(-1);
 				break;
 			}
 		}
@@ -71,7 +71,7 @@ public class Upay extends Activity {
      * Same teardown as Tpay. After 500 ms on the UI thread it queues the native callback on the GL
      * thread, records the item when paid, and finishes.
      */
-    private void tpayCallback(final int order) {
+    private void reportResult(final int order) {
 
     		Handler handler = new Handler(Looper.getMainLooper()); 
     		handler.postDelayed(new Runnable() {
