@@ -221,8 +221,7 @@ public class Function {
 	}
 	
 	public static float getCurMillSeconds() {
-		long time = System.currentTimeMillis();
-		return time;
+		return System.currentTimeMillis();
 	}
     
 	/**
@@ -232,7 +231,7 @@ public class Function {
 	public static String getDeviceInfo(Context context) {  
 	    try{  
 	      org.json.JSONObject json = new org.json.JSONObject();  
-	      android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)  
+	      TelephonyManager tm = (TelephonyManager)  
 	          context.getSystemService(Context.TELEPHONY_SERVICE);  
 	      String device_id = tm.getDeviceId();  
 	      WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);  

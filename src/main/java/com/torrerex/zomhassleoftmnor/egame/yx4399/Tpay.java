@@ -15,9 +15,6 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Billing screen for a single purchase through EgamePay. It reports the result back to the game
  * and then finishes itself.
@@ -79,36 +76,18 @@ public class Tpay extends Activity {
  	    	 @Override
  				public void paySuccess(Map params) {
  					Log.d(TAG, "commobi2us success");
-                     JSONObject ret = new JSONObject();
-                     try {
-                         ret.put("result", "success");
-                     } catch (JSONException e) {
-                         e.printStackTrace();
-                     }
                      reportResult(1);
  				}
  				@Override
  				public void payFailed(Map params, int errorCode) {
  					Log.d(TAG, "commobi2us failor"+ errorCode);
  					Log.d(TAG, "commobi2us failor"+ params.get("toolsDesc"));
-                     JSONObject ret = new JSONObject();
-                     try {
-                         ret.put("result", "fail");
-                     } catch (JSONException e) {
-                         e.printStackTrace();
-                     }
                      reportResult(-1);
                       
  				}
 				@Override
 				public void payCancel(Map params) {
 					Log.d(TAG, "commobi2us cancel");
-                    JSONObject ret = new JSONObject();
-                    try {
-                        ret.put("result", "fail");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
                     reportResult(-1);
 				}
  	     });
@@ -140,8 +119,7 @@ public class Tpay extends Activity {
      */
     private void reportResult(final int order) {
 
-    		Handler handler = new Handler(Looper.getMainLooper()); 
-    		handler.postDelayed(new Runnable() {
+    		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
     			@Override
     			public void run() {
     				// This only queues work on the GL thread, so the native callback may run after

@@ -8,9 +8,6 @@ import android.util.Log;
 
 import com.unicom.dcLoader.Utils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Billing screen for a single purchase through the Unicom SDK. It reports to the game and then
  * closes, the same way Tpay does.
@@ -36,12 +33,6 @@ public class Upay extends Activity {
     private class paylistener implements Utils.UnipayPayResultListener {
 		@Override
 		public void PayResult(String paycode, int status, int flag, String desc) {
-	        JSONObject ret = new JSONObject();
-	        try {
-	            ret.put("payCode", paycode);
-	        } catch (JSONException e) {
-	            e.printStackTrace();
-	        }
 			switch (status) {
 			case 1:
 				reportResult(1);
@@ -73,8 +64,7 @@ public class Upay extends Activity {
      */
     private void reportResult(final int order) {
 
-    		Handler handler = new Handler(Looper.getMainLooper()); 
-    		handler.postDelayed(new Runnable() {
+    		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
     			@Override
     			public void run() {
     				shootAndroid.runPayOver(new Runnable() {
